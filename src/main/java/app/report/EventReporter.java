@@ -1,0 +1,286 @@
+package app.report;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.tencent.ysdk.framework.common.ePlatform;
+import com.tencent.ysdk.module.pay.PayRet;
+import com.tencent.ysdk.module.user.UserLoginRet;
+
+import game.sdk.shell.impl.base.device.DeviceIdProvider;
+import game.sdk.shell.impl.app.env.EnvConfig;
+import game.sdk.shell.impl.app.login.cloud.manager.CloudManager;
+import app.login.LoginManager;
+import app.login.dialog.CloudLoginInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EventReporter {
+    /**
+     * In a cloud environment the event is dropped unless loginRet carries a "loginType" of 1, 2, 7
+     * or 8. A null loginRet is replaced by an empty map, so it is dropped there too. Outside the
+     * cloud it is always reported.
+     */
+    public static void reportLoginFailed(int ret, String flag, int msg, String userTicket, Map loginRet, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
+        if (loginRet == null) {
+            loginRet = new HashMap();
+        }
+
+        String eventName = "YSDK_User_Login_Fail";
+        if (CloudManager.getInstance().isCloudEnv()) {
+            if (!isLoginTypeValid(loginRet)) {
+                return;
+            }
+
+            eventName = "YSDK_Cloud_User_Login_Fail";
+            // The msg argument is passed on as the platform code, so cloudLoginChannel comes from
+            // msg and not from the stored login channel.
+            addCloudLoginParams(ret, loginRet, msg);
+        }
+
+        reportEventWithType(eventName, ret, flag, msg, userTicket, loginRet, startMills, loginType, eventType, eventTarget);
+    }
+
+    /**
+     * Same gating as reportLoginFailed: a cloud login success without an accepted loginType is
+     * never reported.
+     */
+    public static void reportLoginSuccess(int ret, String flag, int msg, String userTicket, Map loginRet, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
+        if (loginRet == null) {
+            loginRet = new HashMap();
+        }
+
+        String eventName = "YSDK_User_Login_Success";
+        if (CloudManager.getInstance().isCloudEnv()) {
+            if (!isLoginTypeValid(loginRet)) {
+                return;
+            }
+
+            eventName = "YSDK_Cloud_User_Login_Success";
+            addCloudLoginParams(ret, loginRet, msg);
+        }
+
+        reportEventWithType(eventName, ret, flag, msg, userTicket, loginRet, startMills, loginType, eventType, eventTarget);
+    }
+
+    public static void reportPayBuyGoods(int ret, String flag, Map loginRet, long startMills, ReportEventType eventType, String eventTarget) {
+        String eventName = "YSDK_Pay_BuyGoods";
+        if (loginRet == null) {
+            loginRet = new HashMap();
+        }
+
+        if (CloudManager.getInstance().isCloudEnv()) {
+            eventName = "YSDK_Cloud_Pay_BuyGoods";
+        }
+
+        // Cloud params are added even when isCloudEnv() is false, so isCloudEnv=1 is written for
+        // every pay event.
+        addCloudCommonParams(ret, loginRet);
+        reportUserEventWithType(eventName, ret, flag, loginRet, startMills, true, eventType, eventTarget);
+    }
+
+    public static void reportPayNotify(int ret, String flag, Map loginRet, long startMills, ReportEventType eventType, String eventTarget) {
+        String eventName = "YSDK_Pay_Notify";
+        if (loginRet == null) {
+            loginRet = new HashMap();
+        }
+
+        if (CloudManager.getInstance().isCloudEnv()) {
+            eventName = "YSDK_CLOUD_Pay_Notify";
+        }
+        addCloudCommonParams(ret, loginRet);
+
+        reportUserEventWithType(eventName, ret, flag, loginRet, startMills, true, eventType, eventTarget);
+    }
+
+    public static void reportPayRecharge(int ret, String flag, Map loginRet, long startMills, ReportEventType eventType, String eventTarget) {
+        String eventName = "YSDK_Pay_ReCharge";
+        if (loginRet == null) {
+            loginRet = new HashMap();
+        }
+
+        if (CloudManager.getInstance().isCloudEnv()) {
+            eventName = "YSDK_Cloud_Pay_ReCharge";
+        }
+
+        addCloudCommonParams(ret, loginRet);
+        reportUserEventWithType(eventName, ret, flag, loginRet, startMills, true, eventType, eventTarget);
+    }
+
+    /**
+     * Writes into the caller's map. Unlike addCloudLoginParams, the channel comes from the stored
+     * CloudLoginInfo. Both branches give the same value, so fillLoginRet has no effect on the
+     * result.
+     */
+    private static void addCloudCommonParams(int ret, @NonNull Map loginRet) {
+        CloudLoginInfo info = CloudManager.getInstance().getCloudLoginInfo();
+        loginRet.put("isCloudEnv", "1");
+        loginRet.put("cloudRet", ret + "");
+        loginRet.put("cloudYybGuid", info.getYybInfo().getGuid());
+        loginRet.put("cloudLoginMode", String.valueOf(info.getLoginMode()));
+
+        UserLoginRet userLoginRet = new UserLoginRet();
+        LoginManager.getInstance().fillLoginRet(userLoginRet);
+        String cloudLoginChannel = info.getLoginChannel().platformStr();
+        if (userLoginRet.ret == 0) {
+            cloudLoginChannel = info.getLoginChannel().platformStr();
+        }
+
+        loginRet.put("cloudLoginChannel", cloudLoginChannel);
+    }
+
+    private static void addCloudLoginParams(int ret, @NonNull Map loginRet, int platform) {
+        CloudLoginInfo info = CloudManager.getInstance().getCloudLoginInfo();
+        loginRet.put("cloudRet", ret + "");
+        loginRet.put("cloudYybGuid", info.getYybInfo().getGuid());
+        loginRet.put("isCloudEnv", "1");
+        loginRet.put("cloudLoginMode", String.valueOf(info.getLoginMode()));
+        loginRet.put("cloudLoginChannel", ePlatform.getEnum(platform).pfStr());
+    }
+
+
+    /**
+     * loginType must be a String. Any other type stored under that key makes the cast throw
+     * ClassCastException.
+     */
+    private static boolean isLoginTypeValid(Map loginRet) {
+        if (loginRet == null) {
+            return false;
+        }
+
+        String loginType = (String) loginRet.get("loginType");
+        if (TextUtils.isEmpty(loginType)) {
+            return false;
+        }
+
+        return "1".equals(loginType) || "2".equals(loginType) || "7".equals(loginType) || "8".equals(loginType);
+    }
+
+    /**
+     * payRet.flag goes in as ret and payRet.msg as flag. The start time is in seconds, which
+     * doesn't match the millisecond clock doReport subtracts it from, so cost comes out near the
+     * current time in milliseconds.
+     */
+    public static void reportPayResult(PayRet payRet) {
+        reportPayNotify(payRet.flag, payRet.msg, null, System.currentTimeMillis() / 1000L, ReportEventType.Default, "");
+    }
+
+
+    public static void reportEvent(String eventCode, int ret, String flag, int msg, String userTicket, Map loginRet, long startMills, boolean loginType) {
+        doReport(eventCode, ret, flag, msg, userTicket, null, loginRet, startMills, loginType);
+    }
+
+    /**
+     * When eventType is null, no event_type or event_target keys are sent. A non-null eventType
+     * with a null eventTarget still puts the key with a null value.
+     */
+    public static void reportEventWithType(String eventCode, int ret, String flag, int msg, String userTicket, Map loginRet, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
+        HashMap extraMap = new HashMap();
+        if (eventType != null) {
+            extraMap.put("event_type", eventType.getValue());
+            extraMap.put("event_target", eventTarget);
+        }
+
+        doReport(eventCode, ret, flag, msg, userTicket, extraMap, loginRet, startMills, loginType);
+    }
+
+    private static void doReport(String eventName, int ret, String flag, int msg, String userTicket, Map callBack, Map loginRet, long startMills, boolean loginType) {
+        boolean isSuccess = ret == 0;
+        // Any startMills of 0 or below is reported as cost -1 instead of a duration.
+        long cost = startMills > 0L ? System.currentTimeMillis() - startMills : -1L;
+
+        // the extra map is the base; the caller's map is merged into it
+        Map params = callBack;
+        if (params == null) {
+            params = new HashMap();
+        }
+
+        if (EnvConfig.isSandboxEnv()) {
+            params.put("qimei", EnvConfig.getQimei());
+            params.put("qimei36", DeviceIdProvider.getQimei36());
+            params.put("runEnv", "sandbox");
+        }
+
+        if (loginRet != null) {
+            params.putAll(loginRet);
+        }
+
+        // If any fill step throws, the remaining fills are skipped. A separate error event is
+        // sent, and the partly filled params are still reported below.
+        try {
+            ReportWriter.fillBaseParams(params);
+            ReportWriter.fillResultParams(ret, flag, msg, userTicket, params);
+            ReportWriter.fillUserParams(params, userTicket, msg);
+            ReportWriter.fillDeviceParams(params);
+            ReportWriter.fillAppParams(params);
+            ReportWriter.fillEnvParams(params);
+            ReportWriter.fillEventParams(params, eventName, startMills, ret, flag, msg, loginRet);
+            ReportWriter.fillSessionParams(params);
+            ReportWriter.fillExtraParams(params);
+        } catch (Throwable e) {
+            params.put("failedEventName", eventName);
+            reportError(params, e);
+        }
+
+        // isSuccess is true only for ret 0. The fourth argument is always -1.
+        EnvConfig.getInstance().report(eventName, isSuccess, cost, -1L, params, loginRet, loginType);
+    }
+
+    public static void reportUserEvent(String eventName, int ret, String flag, Map loginRet) {
+        // Reports with startMills set to now, so cost is close to 0.
+        reportUserEvent(eventName, ret, flag, loginRet, System.currentTimeMillis(), true);
+    }
+
+    public static void reportUserEvent(String eventName, int ret, String flag, Map loginRet, long startMills, boolean loginType) {
+        UserLoginRet userLoginRet = LoginManager.getInstance().getCurrentLoginRet();
+        // The current login's platform and open_id fill the msg and userTicket slots of doReport.
+        // This relies on getCurrentLoginRet() returning non-null.
+        doReport(eventName, ret, flag, userLoginRet.platform, userLoginRet.open_id, null, loginRet, startMills, loginType);
+    }
+
+    public static void reportUserEventWithType(String eventName, int ret, String flag, Map loginRet, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
+        UserLoginRet userLoginRet = LoginManager.getInstance().getCurrentLoginRet();
+        HashMap extraMap = new HashMap();
+        if (eventType != null) {
+            extraMap.put("event_type", eventType.getValue());
+            extraMap.put("event_target", eventTarget);
+        }
+
+        doReport(eventName, ret, flag, userLoginRet.platform, userLoginRet.open_id, extraMap, loginRet, startMills, loginType);
+    }
+
+    /**
+     * pageType must be non-null; its getValue() is called unconditionally.
+     */
+    public static void reportPageEvent(String eventName, int ret, String flag, Map loginRet, long startMills, boolean loginType, ReportPageType pageType, String pageId, String pvId, ReportEventType eventType, String eventTarget) {
+        HashMap extraMap = new HashMap();
+        extraMap.put("page_id", pageId);
+        extraMap.put("page_type", pageType.getValue());
+        extraMap.put("pv_id", pvId);
+        if (eventType != null) {
+            extraMap.put("event_type", eventType.getValue());
+            extraMap.put("event_target", eventTarget);
+        }
+
+        UserLoginRet userLoginRet = LoginManager.getInstance().getCurrentLoginRet();
+        doReport(eventName, ret, flag, userLoginRet.platform, userLoginRet.open_id, extraMap, loginRet, startMills, loginType);
+    }
+
+    /**
+     * Adds the stack trace to the given map, so for the call from doReport it also goes into the
+     * original event's params. The error event is always reported as a failure with cost -1.
+     */
+    public static void reportError(Map loginRet, Throwable thr) {
+        if (loginRet == null) {
+            loginRet = new HashMap();
+        }
+
+        String errMsg = Log.getStackTraceString(thr);
+        loginRet.put("failedEventMessage", errMsg);
+        ReportWriter.fillErrorParams(loginRet);
+        EnvConfig.getInstance().report("YSDK_Report_Error", false, -1L, -1L, loginRet, null, true);
+    }
+}
