@@ -160,12 +160,11 @@ public class EventReporter {
     }
 
     /**
-     * payRet.flag goes in as ret and payRet.msg as flag. The start time is in seconds, which
-     * doesn't match the millisecond clock doReport subtracts it from, so cost comes out near the
-     * current time in milliseconds.
+     * payRet.flag goes in as ret and payRet.msg as flag. The start time is now, in milliseconds, as
+     * doReport's clock is.
      */
     public static void reportPayResult(PayRet payRet) {
-        reportPayNotify(payRet.flag, payRet.msg, null, System.currentTimeMillis() / 1000L, ReportEventType.Default, "");
+        reportPayNotify(payRet.flag, payRet.msg, null, System.currentTimeMillis(), ReportEventType.Default, "");
     }
 
 

@@ -290,9 +290,9 @@ public class AdmSdk {
 
             @Override
             public void onError(int code, String msg) {
-                // An error only logs and never calls goToMainActivity, so after a load error the
-                // splash screen stays until something else moves on.
+                // A load error goes on to the game, as a timeout does.
                 Log.d("开屏广告错误","onError: " + msg);
+                goToMainActivity();
             }
         });
     }

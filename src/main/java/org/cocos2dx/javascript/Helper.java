@@ -15,13 +15,12 @@ public class Helper {
 
     public static String getServiceAgreement(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Define.SETTING_INFOS, Context.MODE_PRIVATE);
-        // An empty stored domain falls back to Define.HOST. The URL below is always built from
-        // Define.HOST.
+        // An empty stored domain falls back to Define.HOST.
         String host = sharedPreferences.getString("domain", "");
         if (host.equals("")) {
             host = Define.HOST;
         }
-        String url = String.format(Define.URL_SERVICEAGREEMENT, Define.HOST);
+        String url = String.format(Define.URL_SERVICEAGREEMENT, host);
         return url;
     }
 
@@ -31,7 +30,7 @@ public class Helper {
         if (host.equals("")) {
             host = Define.HOST;
         }
-        String url = String.format(Define.URL_PRIVACYAGREEMENT, Define.HOST);
+        String url = String.format(Define.URL_PRIVACYAGREEMENT, host);
 
         return url;
     }

@@ -98,6 +98,13 @@ public class WebWrapperActivity extends FragmentActivity {
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 文件选择结果交给网页
+        MyWebChromeClient.getInstance().upload(requestCode, resultCode, data);
+    }
+
     protected void exit() {
         finish();
     }
