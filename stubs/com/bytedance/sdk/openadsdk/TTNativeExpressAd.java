@@ -87,7 +87,7 @@ public class TTNativeExpressAd {
         FrameLayout root = new FrameLayout(context);
         root.addView(TTAdSdk.label(context, "AD", color,
                 Math.round(slot.expressWidth * dp), Math.round(slot.expressHeight * dp)));
-        View x = TTAdSdk.label(context, "X", color, 0, 0);
+        View x = TTAdSdk.label(context, "X", 0xFF424242, 0, 0);
         x.setTag("dislike");
         x.setOnClickListener(v -> TTAdSdk.post(() -> {
             if (dislike != null) {

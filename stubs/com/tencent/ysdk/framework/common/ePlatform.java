@@ -1,19 +1,19 @@
 // Plain stand-in for the sign-in SDK's ePlatform class (the sign-in service is not rebuilt).
 package com.tencent.ysdk.framework.common;
 
+import java.util.Locale;
+
 public enum ePlatform {
-    None(0, "desktop_m_none", "None"),
-    QQ(1, "desktop_m_qq", "QQ"),
-    WX(2, "desktop_m_wx", "WeChat"),
-    Guest(3, "desktop_m_guest", "Guest");
+    None(0, "None"),
+    QQ(1, "QQ"),
+    WX(2, "WeChat"),
+    Guest(3, "Guest");
 
     private final int value;
-    private final String pf;
     private final String label;
 
-    ePlatform(int value, String pf, String label) {
+    ePlatform(int value, String label) {
         this.value = value;
-        this.pf = pf;
         this.label = label;
     }
 
@@ -32,7 +32,7 @@ public enum ePlatform {
     }
 
     public String pfStr() {
-        return pf;
+        return name().toLowerCase(Locale.ROOT);
     }
 
     public String platformStr() {
