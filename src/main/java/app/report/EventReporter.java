@@ -74,11 +74,9 @@ public class EventReporter {
 
         if (CloudManager.getInstance().isCloudEnv()) {
             eventName = "YSDK_Cloud_Pay_BuyGoods";
+            addCloudCommonParams(ret, loginRet);
         }
 
-        // Cloud params are added even when isCloudEnv() is false, so isCloudEnv=1 is written for
-        // every pay event.
-        addCloudCommonParams(ret, loginRet);
         reportUserEventWithType(eventName, ret, flag, loginRet, startMills, true, eventType, eventTarget);
     }
 
@@ -90,8 +88,8 @@ public class EventReporter {
 
         if (CloudManager.getInstance().isCloudEnv()) {
             eventName = "YSDK_CLOUD_Pay_Notify";
+            addCloudCommonParams(ret, loginRet);
         }
-        addCloudCommonParams(ret, loginRet);
 
         reportUserEventWithType(eventName, ret, flag, loginRet, startMills, true, eventType, eventTarget);
     }
@@ -104,9 +102,9 @@ public class EventReporter {
 
         if (CloudManager.getInstance().isCloudEnv()) {
             eventName = "YSDK_Cloud_Pay_ReCharge";
+            addCloudCommonParams(ret, loginRet);
         }
 
-        addCloudCommonParams(ret, loginRet);
         reportUserEventWithType(eventName, ret, flag, loginRet, startMills, true, eventType, eventTarget);
     }
 

@@ -55,7 +55,9 @@ public class EventReporterTest {
         EventReporter.reportUserEvent("E", 1, "f", null);
         line("E success=false", "platform=2", "open_id=oid");
         EventReporter.reportPayBuyGoods(0, "b", null, System.currentTimeMillis() - 5000, ReportEventType.Default, "");
-        long c = cost(line("YSDK_Pay_BuyGoods success=true", "platform=2", "open_id=oid", "event_type=default"));
+        String msg = line("YSDK_Pay_BuyGoods success=true", "platform=2", "open_id=oid", "event_type=default");
+        assertFalse(msg, msg.contains("isCloudEnv"));
+        long c = cost(msg);
         assertTrue(c >= 5000 && c < 15000);
         EventReporter.reportPayRecharge(3, "r", null, 0, ReportEventType.Default, "");
         line("YSDK_Pay_ReCharge success=false cost=-1", "platform=2", "open_id=oid");

@@ -487,6 +487,9 @@ public class AdmSdk {
                     return;
                 }
                 Log.d("横幅广告","播放成功");
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = list.get(0);
                 // 30 * 1000 = 30000 ms, so the banner carousel rotates every 30 s. Each rotation
                 // triggers onRenderSuccess again, which rebuilds the container.

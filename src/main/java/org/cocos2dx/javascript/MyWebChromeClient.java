@@ -76,7 +76,7 @@ public class MyWebChromeClient extends WebChromeClient {
         mUploadMessage = uploadMsg;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("image*//*");
+        intent.setType("image/*");
         mActivity.startActivityForResult(
                 Intent.createChooser(intent, "File Chooser"),
                 FILE_SELECT_CODE);
@@ -86,7 +86,7 @@ public class MyWebChromeClient extends WebChromeClient {
         mUploadMessage = uploadMsg;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("**/*//*");
+        intent.setType("*/*");
         mActivity.startActivityForResult(
                 Intent.createChooser(intent, "File Browser"),
                 FILE_SELECT_CODE);
@@ -97,7 +97,7 @@ public class MyWebChromeClient extends WebChromeClient {
         this.mUploadMessage = uploadMsg;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("image*//*");
+        intent.setType("image/*");
 
         mActivity.startActivityForResult(Intent.createChooser(intent, "File Chooser"),
                 FILE_SELECT_CODE);

@@ -42,8 +42,8 @@ public class Utility {
                 if (TextUtils.isEmpty(imei)) {
                     return imei;
                 }
-                // Compares imei2 with itself, so the result is always 0 and imei is returned.
-                return imei2.compareTo(imei2) <= 0 ? imei : imei2;
+                // Of two IMEIs, the lexicographically smaller one is returned.
+                return imei.compareTo(imei2) <= 0 ? imei : imei2;
             }
         } catch (Exception e) {
             e.printStackTrace();

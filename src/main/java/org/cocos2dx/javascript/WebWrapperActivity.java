@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -85,13 +86,17 @@ public class WebWrapperActivity extends FragmentActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-                // http(s) stays in this WebView. Any other scheme is handed to another app, and
-                // that throws if no app can handle it.
+                // http(s) stays in this WebView. Any other scheme is handed to another app; when
+                // no app can handle it, the link does nothing.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     mWebView.loadUrl(url);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                        // 没有应用能打开这个链接
+                    }
                 }
                 return true;
             }

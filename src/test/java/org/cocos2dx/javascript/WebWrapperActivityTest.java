@@ -64,6 +64,8 @@ public class WebWrapperActivityTest {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("tel:123", next.getDataString());
         assertEquals("http://b.example/q", shadowOf(w).getLastLoadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "noapp://x"));
         assertFalse(a.isFinishing());
     }
 
@@ -83,5 +85,14 @@ public class WebWrapperActivityTest {
         assertEquals(2, got.size());
         assertArrayEquals(new Uri[]{uri}, got.get(0));
         assertNull(got.get(1));
+        MyWebChromeClient c = (MyWebChromeClient) shadowOf(w).getWebChromeClient();
+        c.openFileChooser(null, "", "");
+        assertEquals("image/*", chosenType(a));
+        c.openFileChooser(null, "");
+        assertEquals("*/*", chosenType(a));
+    }
+
+    private static String chosenType(Activity a) {
+        return shadowOf(a).getNextStartedActivityForResult().intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType();
     }
 }
