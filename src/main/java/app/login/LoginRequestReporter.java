@@ -14,40 +14,37 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LoginRequestReporter {
-    public static void reportLoginRequest(int ret, String flag, ePlatform msg) {
-        reportLoginRequest(ret, flag, new HashMap(), msg);
+    public static void reportLoginRequest(int ret, String loginType, ePlatform platform) {
+        reportLoginRequest(ret, loginType, new HashMap(), platform);
     }
 
     /**
-     * Mutates the caller's map. The platform parameter named userTicket must be non-null: its
-     * pfStr() and val() are called.
+     * Mutates the caller's map. platform must be non-null: its pfStr() and val() are called.
      */
-    public static void reportLoginRequest(int ret, String flag, Map msg, ePlatform userTicket) {
-        if (msg == null) {
-            msg = new HashMap();
+    public static void reportLoginRequest(int ret, String loginType, Map eventParams, ePlatform platform) {
+        if (eventParams == null) {
+            eventParams = new HashMap();
         }
 
         UserLoginRet loginRet = new UserLoginRet();
         LoginManager.getInstance().fillLoginRet(loginRet);
 
-        // flag is stored as loginType, which is the value the cloud login result events later
-        // check against 1, 2, 7 or 8.
-        msg.put("loginType", flag);
-        msg.put("offerid", d.m().o());
-        msg.put("channel", d.m().h());
+        // loginType is the value the cloud login result events later check against 1, 2, 7 or 8.
+        eventParams.put("loginType", loginType);
+        eventParams.put("offerid", d.m().o());
+        eventParams.put("channel", d.m().h());
 
         String eventName = "YSDK_User_Login_Request";
         if (CloudManager.getInstance().isCloudEnv()) {
             eventName = "YSDK_Cloud_User_Login_Request";
             CloudLoginInfo info = CloudManager.getInstance().getCloudLoginInfo();
-            msg.put("isCloudEnv", "1");
-            msg.put("cloudLoginMode", String.valueOf(info.getLoginMode()));
-            msg.put("cloudLoginChannel", userTicket.pfStr());
+            eventParams.put("isCloudEnv", "1");
+            eventParams.put("cloudLoginMode", String.valueOf(info.getLoginMode()));
+            eventParams.put("cloudLoginChannel", platform.pfStr());
         }
 
-        // The flag argument is replaced by a fixed text. The platform value goes in as msg and the
-        // open_id as userTicket.
-        EventReporter.reportEventWithType(eventName, ret, "user login request", userTicket.val(), loginRet.open_id, msg, System.currentTimeMillis(), true, ReportEventType.Default, "");
+        // The message is a fixed text; loginType goes in with eventParams.
+        EventReporter.reportEventWithType(eventName, ret, "user login request", platform.val(), loginRet.open_id, eventParams, System.currentTimeMillis(), true, ReportEventType.Default, "");
     }
 
 }

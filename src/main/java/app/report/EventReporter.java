@@ -20,92 +20,91 @@ import java.util.Map;
 
 public class EventReporter {
     /**
-     * In a cloud environment the event is dropped unless loginRet carries a "loginType" of 1, 2, 7
-     * or 8. A null loginRet is replaced by an empty map, so it is dropped there too. Outside the
-     * cloud it is always reported.
+     * In a cloud environment the event is dropped unless eventParams carries a "loginType" of 1, 2,
+     * 7 or 8. A null eventParams is replaced by an empty map, so it is dropped there too. Outside
+     * the cloud it is always reported.
      */
-    public static void reportLoginFailed(int ret, String flag, int msg, String userTicket, Map loginRet, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
-        if (loginRet == null) {
-            loginRet = new HashMap();
+    public static void reportLoginFailed(int ret, String msg, int platform, String openId, Map eventParams, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
+        if (eventParams == null) {
+            eventParams = new HashMap();
         }
 
         String eventName = "YSDK_User_Login_Fail";
         if (CloudManager.getInstance().isCloudEnv()) {
-            if (!isLoginTypeValid(loginRet)) {
+            if (!isLoginTypeValid(eventParams)) {
                 return;
             }
 
             eventName = "YSDK_Cloud_User_Login_Fail";
-            // The msg argument is passed on as the platform code, so cloudLoginChannel comes from
-            // msg and not from the stored login channel.
-            addCloudLoginParams(ret, loginRet, msg);
+            // cloudLoginChannel comes from the platform argument, not from the stored login channel.
+            addCloudLoginParams(ret, eventParams, platform);
         }
 
-        reportEventWithType(eventName, ret, flag, msg, userTicket, loginRet, startMills, loginType, eventType, eventTarget);
+        reportEventWithType(eventName, ret, msg, platform, openId, eventParams, startMills, loginType, eventType, eventTarget);
     }
 
     /**
      * Same gating as reportLoginFailed: a cloud login success without an accepted loginType is
      * never reported.
      */
-    public static void reportLoginSuccess(int ret, String flag, int msg, String userTicket, Map loginRet, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
-        if (loginRet == null) {
-            loginRet = new HashMap();
+    public static void reportLoginSuccess(int ret, String msg, int platform, String openId, Map eventParams, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
+        if (eventParams == null) {
+            eventParams = new HashMap();
         }
 
         String eventName = "YSDK_User_Login_Success";
         if (CloudManager.getInstance().isCloudEnv()) {
-            if (!isLoginTypeValid(loginRet)) {
+            if (!isLoginTypeValid(eventParams)) {
                 return;
             }
 
             eventName = "YSDK_Cloud_User_Login_Success";
-            addCloudLoginParams(ret, loginRet, msg);
+            addCloudLoginParams(ret, eventParams, platform);
         }
 
-        reportEventWithType(eventName, ret, flag, msg, userTicket, loginRet, startMills, loginType, eventType, eventTarget);
+        reportEventWithType(eventName, ret, msg, platform, openId, eventParams, startMills, loginType, eventType, eventTarget);
     }
 
-    public static void reportPayBuyGoods(int ret, String flag, Map loginRet, long startMills, ReportEventType eventType, String eventTarget) {
+    public static void reportPayBuyGoods(int ret, String msg, Map eventParams, long startMills, ReportEventType eventType, String eventTarget) {
         String eventName = "YSDK_Pay_BuyGoods";
-        if (loginRet == null) {
-            loginRet = new HashMap();
+        if (eventParams == null) {
+            eventParams = new HashMap();
         }
 
         if (CloudManager.getInstance().isCloudEnv()) {
             eventName = "YSDK_Cloud_Pay_BuyGoods";
-            addCloudCommonParams(ret, loginRet);
+            addCloudCommonParams(ret, eventParams);
         }
 
-        reportUserEventWithType(eventName, ret, flag, loginRet, startMills, true, eventType, eventTarget);
+        reportUserEventWithType(eventName, ret, msg, eventParams, startMills, true, eventType, eventTarget);
     }
 
-    public static void reportPayNotify(int ret, String flag, Map loginRet, long startMills, ReportEventType eventType, String eventTarget) {
+    public static void reportPayNotify(int ret, String msg, Map eventParams, long startMills, ReportEventType eventType, String eventTarget) {
         String eventName = "YSDK_Pay_Notify";
-        if (loginRet == null) {
-            loginRet = new HashMap();
+        if (eventParams == null) {
+            eventParams = new HashMap();
         }
 
         if (CloudManager.getInstance().isCloudEnv()) {
             eventName = "YSDK_CLOUD_Pay_Notify";
-            addCloudCommonParams(ret, loginRet);
+            addCloudCommonParams(ret, eventParams);
         }
 
-        reportUserEventWithType(eventName, ret, flag, loginRet, startMills, true, eventType, eventTarget);
+        reportUserEventWithType(eventName, ret, msg, eventParams, startMills, true, eventType, eventTarget);
     }
 
-    public static void reportPayRecharge(int ret, String flag, Map loginRet, long startMills, ReportEventType eventType, String eventTarget) {
+    public static void reportPayRecharge(int ret, String msg, Map eventParams, long startMills, ReportEventType eventType, String eventTarget) {
         String eventName = "YSDK_Pay_ReCharge";
-        if (loginRet == null) {
-            loginRet = new HashMap();
+        if (eventParams == null) {
+            eventParams = new HashMap();
         }
 
         if (CloudManager.getInstance().isCloudEnv()) {
             eventName = "YSDK_Cloud_Pay_ReCharge";
-            addCloudCommonParams(ret, loginRet);
+            addCloudCommonParams(ret, eventParams);
         }
 
-        reportUserEventWithType(eventName, ret, flag, loginRet, startMills, true, eventType, eventTarget);
+        reportUserEventWithType(eventName, ret, msg, eventParams, startMills, true, eventType, eventTarget);
     }
 
     /**
@@ -113,12 +112,12 @@ public class EventReporter {
      * CloudLoginInfo. Both branches give the same value, so fillLoginRet has no effect on the
      * result.
      */
-    private static void addCloudCommonParams(int ret, @NonNull Map loginRet) {
+    private static void addCloudCommonParams(int ret, @NonNull Map eventParams) {
         CloudLoginInfo info = CloudManager.getInstance().getCloudLoginInfo();
-        loginRet.put("isCloudEnv", "1");
-        loginRet.put("cloudRet", ret + "");
-        loginRet.put("cloudYybGuid", info.getYybInfo().getGuid());
-        loginRet.put("cloudLoginMode", String.valueOf(info.getLoginMode()));
+        eventParams.put("isCloudEnv", "1");
+        eventParams.put("cloudRet", ret + "");
+        eventParams.put("cloudYybGuid", info.getYybInfo().getGuid());
+        eventParams.put("cloudLoginMode", String.valueOf(info.getLoginMode()));
 
         UserLoginRet userLoginRet = new UserLoginRet();
         LoginManager.getInstance().fillLoginRet(userLoginRet);
@@ -127,16 +126,16 @@ public class EventReporter {
             cloudLoginChannel = info.getLoginChannel().platformStr();
         }
 
-        loginRet.put("cloudLoginChannel", cloudLoginChannel);
+        eventParams.put("cloudLoginChannel", cloudLoginChannel);
     }
 
-    private static void addCloudLoginParams(int ret, @NonNull Map loginRet, int platform) {
+    private static void addCloudLoginParams(int ret, @NonNull Map eventParams, int platform) {
         CloudLoginInfo info = CloudManager.getInstance().getCloudLoginInfo();
-        loginRet.put("cloudRet", ret + "");
-        loginRet.put("cloudYybGuid", info.getYybInfo().getGuid());
-        loginRet.put("isCloudEnv", "1");
-        loginRet.put("cloudLoginMode", String.valueOf(info.getLoginMode()));
-        loginRet.put("cloudLoginChannel", ePlatform.getEnum(platform).pfStr());
+        eventParams.put("cloudRet", ret + "");
+        eventParams.put("cloudYybGuid", info.getYybInfo().getGuid());
+        eventParams.put("isCloudEnv", "1");
+        eventParams.put("cloudLoginMode", String.valueOf(info.getLoginMode()));
+        eventParams.put("cloudLoginChannel", ePlatform.getEnum(platform).pfStr());
     }
 
 
@@ -144,12 +143,12 @@ public class EventReporter {
      * loginType must be a String. Any other type stored under that key makes the cast throw
      * ClassCastException.
      */
-    private static boolean isLoginTypeValid(Map loginRet) {
-        if (loginRet == null) {
+    private static boolean isLoginTypeValid(Map eventParams) {
+        if (eventParams == null) {
             return false;
         }
 
-        String loginType = (String) loginRet.get("loginType");
+        String loginType = (String) eventParams.get("loginType");
         if (TextUtils.isEmpty(loginType)) {
             return false;
         }
@@ -158,7 +157,7 @@ public class EventReporter {
     }
 
     /**
-     * payRet.flag goes in as ret and payRet.msg as flag. The start time is now, in milliseconds, as
+     * payRet.flag goes in as ret and payRet.msg as msg. The start time is now, in milliseconds, as
      * doReport's clock is.
      */
     public static void reportPayResult(PayRet payRet) {
@@ -166,31 +165,31 @@ public class EventReporter {
     }
 
 
-    public static void reportEvent(String eventCode, int ret, String flag, int msg, String userTicket, Map loginRet, long startMills, boolean loginType) {
-        doReport(eventCode, ret, flag, msg, userTicket, null, loginRet, startMills, loginType);
+    public static void reportEvent(String eventCode, int ret, String msg, int platform, String openId, Map eventParams, long startMills, boolean loginType) {
+        doReport(eventCode, ret, msg, platform, openId, null, eventParams, startMills, loginType);
     }
 
     /**
      * When eventType is null, no event_type or event_target keys are sent. A non-null eventType
      * with a null eventTarget still puts the key with a null value.
      */
-    public static void reportEventWithType(String eventCode, int ret, String flag, int msg, String userTicket, Map loginRet, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
+    public static void reportEventWithType(String eventCode, int ret, String msg, int platform, String openId, Map eventParams, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
         HashMap extraMap = new HashMap();
         if (eventType != null) {
             extraMap.put("event_type", eventType.getValue());
             extraMap.put("event_target", eventTarget);
         }
 
-        doReport(eventCode, ret, flag, msg, userTicket, extraMap, loginRet, startMills, loginType);
+        doReport(eventCode, ret, msg, platform, openId, extraMap, eventParams, startMills, loginType);
     }
 
-    private static void doReport(String eventName, int ret, String flag, int msg, String userTicket, Map callBack, Map loginRet, long startMills, boolean loginType) {
+    private static void doReport(String eventName, int ret, String msg, int platform, String openId, Map extraParams, Map eventParams, long startMills, boolean loginType) {
         boolean isSuccess = ret == 0;
         // Any startMills of 0 or below is reported as cost -1 instead of a duration.
         long cost = startMills > 0L ? System.currentTimeMillis() - startMills : -1L;
 
         // the extra map is the base; the caller's map is merged into it
-        Map params = callBack;
+        Map params = extraParams;
         if (params == null) {
             params = new HashMap();
         }
@@ -201,20 +200,20 @@ public class EventReporter {
             params.put("runEnv", "sandbox");
         }
 
-        if (loginRet != null) {
-            params.putAll(loginRet);
+        if (eventParams != null) {
+            params.putAll(eventParams);
         }
 
         // If any fill step throws, the remaining fills are skipped. A separate error event is
         // sent, and the partly filled params are still reported below.
         try {
             ReportWriter.fillBaseParams(params);
-            ReportWriter.fillResultParams(ret, flag, msg, userTicket, params);
-            ReportWriter.fillUserParams(params, userTicket, msg);
+            ReportWriter.fillResultParams(ret, msg, platform, openId, params);
+            ReportWriter.fillUserParams(params, openId, platform);
             ReportWriter.fillDeviceParams(params);
             ReportWriter.fillAppParams(params);
             ReportWriter.fillEnvParams(params);
-            ReportWriter.fillEventParams(params, eventName, startMills, ret, flag, msg, loginRet);
+            ReportWriter.fillEventParams(params, eventName, startMills, ret, msg, platform, eventParams);
             ReportWriter.fillSessionParams(params);
             ReportWriter.fillExtraParams(params);
         } catch (Throwable e) {
@@ -223,22 +222,22 @@ public class EventReporter {
         }
 
         // isSuccess is true only for ret 0. The fourth argument is always -1.
-        EnvConfig.getInstance().report(eventName, isSuccess, cost, -1L, params, loginRet, loginType);
+        EnvConfig.getInstance().report(eventName, isSuccess, cost, -1L, params, eventParams, loginType);
     }
 
-    public static void reportUserEvent(String eventName, int ret, String flag, Map loginRet) {
+    public static void reportUserEvent(String eventName, int ret, String msg, Map eventParams) {
         // Reports with startMills set to now, so cost is close to 0.
-        reportUserEvent(eventName, ret, flag, loginRet, System.currentTimeMillis(), true);
+        reportUserEvent(eventName, ret, msg, eventParams, System.currentTimeMillis(), true);
     }
 
-    public static void reportUserEvent(String eventName, int ret, String flag, Map loginRet, long startMills, boolean loginType) {
+    public static void reportUserEvent(String eventName, int ret, String msg, Map eventParams, long startMills, boolean loginType) {
         UserLoginRet userLoginRet = LoginManager.getInstance().getCurrentLoginRet();
-        // The current login's platform and open_id fill the msg and userTicket slots of doReport.
+        // The current login's platform and open_id are reported.
         // This relies on getCurrentLoginRet() returning non-null.
-        doReport(eventName, ret, flag, userLoginRet.platform, userLoginRet.open_id, null, loginRet, startMills, loginType);
+        doReport(eventName, ret, msg, userLoginRet.platform, userLoginRet.open_id, null, eventParams, startMills, loginType);
     }
 
-    public static void reportUserEventWithType(String eventName, int ret, String flag, Map loginRet, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
+    public static void reportUserEventWithType(String eventName, int ret, String msg, Map eventParams, long startMills, boolean loginType, ReportEventType eventType, String eventTarget) {
         UserLoginRet userLoginRet = LoginManager.getInstance().getCurrentLoginRet();
         HashMap extraMap = new HashMap();
         if (eventType != null) {
@@ -246,13 +245,13 @@ public class EventReporter {
             extraMap.put("event_target", eventTarget);
         }
 
-        doReport(eventName, ret, flag, userLoginRet.platform, userLoginRet.open_id, extraMap, loginRet, startMills, loginType);
+        doReport(eventName, ret, msg, userLoginRet.platform, userLoginRet.open_id, extraMap, eventParams, startMills, loginType);
     }
 
     /**
      * pageType must be non-null; its getValue() is called unconditionally.
      */
-    public static void reportPageEvent(String eventName, int ret, String flag, Map loginRet, long startMills, boolean loginType, ReportPageType pageType, String pageId, String pvId, ReportEventType eventType, String eventTarget) {
+    public static void reportPageEvent(String eventName, int ret, String msg, Map eventParams, long startMills, boolean loginType, ReportPageType pageType, String pageId, String pvId, ReportEventType eventType, String eventTarget) {
         HashMap extraMap = new HashMap();
         extraMap.put("page_id", pageId);
         extraMap.put("page_type", pageType.getValue());
@@ -263,21 +262,21 @@ public class EventReporter {
         }
 
         UserLoginRet userLoginRet = LoginManager.getInstance().getCurrentLoginRet();
-        doReport(eventName, ret, flag, userLoginRet.platform, userLoginRet.open_id, extraMap, loginRet, startMills, loginType);
+        doReport(eventName, ret, msg, userLoginRet.platform, userLoginRet.open_id, extraMap, eventParams, startMills, loginType);
     }
 
     /**
      * Adds the stack trace to the given map, so for the call from doReport it also goes into the
      * original event's params. The error event is always reported as a failure with cost -1.
      */
-    public static void reportError(Map loginRet, Throwable thr) {
-        if (loginRet == null) {
-            loginRet = new HashMap();
+    public static void reportError(Map eventParams, Throwable thr) {
+        if (eventParams == null) {
+            eventParams = new HashMap();
         }
 
         String errMsg = Log.getStackTraceString(thr);
-        loginRet.put("failedEventMessage", errMsg);
-        ReportWriter.fillErrorParams(loginRet);
-        EnvConfig.getInstance().report("YSDK_Report_Error", false, -1L, -1L, loginRet, null, true);
+        eventParams.put("failedEventMessage", errMsg);
+        ReportWriter.fillErrorParams(eventParams);
+        EnvConfig.getInstance().report("YSDK_Report_Error", false, -1L, -1L, eventParams, null, true);
     }
 }

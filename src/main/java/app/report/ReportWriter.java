@@ -22,14 +22,14 @@ public class ReportWriter {
         params.put("sdk_version", d.m().s());
     }
 
-    public static void fillResultParams(int ret, String flag, int msg, String userTicket, Map params) {
+    public static void fillResultParams(int ret, String msg, int platform, String openId, Map params) {
         params.put("ret", String.valueOf(ret));
-        params.put("flag", flag);
+        params.put("flag", msg);
     }
 
-    public static void fillUserParams(Map params, String userTicket, int msg) {
-        params.put("open_id", userTicket);
-        params.put("platform", String.valueOf(msg));
+    public static void fillUserParams(Map params, String openId, int platform) {
+        params.put("open_id", openId);
+        params.put("platform", String.valueOf(platform));
     }
 
     public static void fillDeviceParams(Map params) {
@@ -50,7 +50,7 @@ public class ReportWriter {
         params.put("offerid", d.m().o());
     }
 
-    public static void fillEventParams(Map params, String eventName, long startMills, int ret, String flag, int msg, Map loginRet) {
+    public static void fillEventParams(Map params, String eventName, long startMills, int ret, String msg, int platform, Map eventParams) {
         params.put("event_name", eventName);
         params.put("start_time", String.valueOf(startMills));
     }

@@ -38,7 +38,7 @@ public class EnvConfig {
     }
 
     /** Logs "name success=.. cost=.. params={..}", params sorted by key. */
-    public void report(String eventName, boolean isSuccess, long cost, long x, Map<?, ?> params, Map<?, ?> loginRet, boolean loginType) {
+    public void report(String eventName, boolean isSuccess, long cost, long x, Map<?, ?> params, Map<?, ?> eventParams, boolean loginType) {
         Map<String, Object> sorted = new TreeMap<>();
         if (params != null) {
             for (Map.Entry<?, ?> entry : params.entrySet()) {
