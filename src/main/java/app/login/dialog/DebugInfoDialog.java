@@ -53,11 +53,11 @@ public class DebugInfoDialog extends Dialog {
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
-            attributes.height = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFAAAAAA")));
-            window.requestFeature(1);
-            window.setLayout(-1, -1);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             window.setAttributes(attributes);
             window.setGravity(Gravity.CENTER);
         }
@@ -68,26 +68,26 @@ public class DebugInfoDialog extends Dialog {
         try {
             // Each row keeps its layout text as a label and appends a value. Missing ids throw,
             // and the catch then skips the remaining rows and the click listeners that come after.
-            TextView pluginVersion = (TextView) this.findViewById(ResourceIds.getId("com_tencent_ysdk_plugin_version"));
+            TextView pluginVersion = this.findViewById(ResourceIds.getId("com_tencent_ysdk_plugin_version"));
             String pluginTxt = pluginVersion.getText().toString();
             String version = PluginManager.getInstance().getLoadedPluginVersion();
             pluginVersion.setText(pluginTxt + version);
 
-            TextView yybGuid = (TextView) this.findViewById(ResourceIds.getId("com_tencent_ysdk_yyb_guid"));
-            TextView deviceId = (TextView) this.findViewById(ResourceIds.getId("com_tencent_ysdk_device_id"));
-            TextView openId = (TextView) this.findViewById(ResourceIds.getId("com_tencent_ysdk_open_id"));
-            TextView extraData = (TextView) this.findViewById(ResourceIds.getId("com_tencent_ysdk_extra_data"));
+            TextView yybGuid = this.findViewById(ResourceIds.getId("com_tencent_ysdk_yyb_guid"));
+            TextView deviceId = this.findViewById(ResourceIds.getId("com_tencent_ysdk_device_id"));
+            TextView openId = this.findViewById(ResourceIds.getId("com_tencent_ysdk_open_id"));
+            TextView extraData = this.findViewById(ResourceIds.getId("com_tencent_ysdk_extra_data"));
 
-            TextView sdkVersion = (TextView) this.findViewById(ResourceIds.getId("com_tencent_ysdk_version"));
+            TextView sdkVersion = this.findViewById(ResourceIds.getId("com_tencent_ysdk_version"));
             String sdkCurrentVersion = sdkVersion.getText().toString() + d.m().s();
             sdkVersion.setText(sdkCurrentVersion);
 
             // Must run before reading the okhttp and okio version fields.
             PluginVersions.initVersions();
-            TextView okhttpVersion = (TextView) this.findViewById(ResourceIds.getId("com_tencent_game_okhttp"));
+            TextView okhttpVersion = this.findViewById(ResourceIds.getId("com_tencent_game_okhttp"));
             okhttpVersion.setText(okhttpVersion.getText().toString() + PluginVersions.okhttpVersion);
 
-            TextView okioVersion = (TextView) this.findViewById(ResourceIds.getId("com_tencent_game_okio"));
+            TextView okioVersion = this.findViewById(ResourceIds.getId("com_tencent_game_okio"));
             okioVersion.setText(okioVersion.getText().toString() + PluginVersions.okioVersion);
 
             if (info != null) {
@@ -96,18 +96,18 @@ public class DebugInfoDialog extends Dialog {
                 openId.setText(openId.getText().toString() + info.getOpenId());
                 extraData.setText(extraData.getText().toString() + info.getExtraData());
             }
-            this.findViewById(ResourceIds.getId("com_tencent_ysdk_exit_game")).setOnClickListener(new android.view.View.OnClickListener() {
+            this.findViewById(ResourceIds.getId("com_tencent_ysdk_exit_game")).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Kills the whole process, not just the dialog.
                     System.exit(0);
                 }
             });
-            this.findViewById(ResourceIds.getId("com_tencent_ysdk_icon_confirm_close")).setOnClickListener(new android.view.View.OnClickListener() {
+            this.findViewById(ResourceIds.getId("com_tencent_ysdk_icon_confirm_close")).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     DebugInfoDialog.this.dismiss();
                 }
             });
-            this.findViewById(ResourceIds.getId("com_tencent_ysdk_open_debug_ball")).setOnClickListener(new android.view.View.OnClickListener() {
+            this.findViewById(ResourceIds.getId("com_tencent_ysdk_open_debug_ball")).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     DebugBallManager.getInstance().openDebugBall();
                 }
@@ -145,13 +145,13 @@ public class DebugInfoDialog extends Dialog {
                 View decorView = window.getDecorView();
                 decorView.setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                layoutParams.width = -1;
-                layoutParams.height = -1;
-                if (Build.VERSION.SDK_INT >= 28) {
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     layoutParams = window.getAttributes();
-                    layoutParams.layoutInDisplayCutoutMode = 1;
+                    layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     window.setAttributes(layoutParams);
-                    window.getDecorView().setSystemUiVisibility(1280);
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
             }
         } catch (Exception e) {
@@ -165,7 +165,7 @@ public class DebugInfoDialog extends Dialog {
         // Inflates with the SDK's own context so that the resource ids resolve.
         LayoutInflater inflater = LayoutInflater.from(d.m().p());
         View view = inflater.inflate(ResourceIds.getLayoutId("com_tencent_ysdk_cg_debug_view"), null);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         this.setContentView(view, params);
         // Runs after setContentView, so the decor view already exists when padding and system UI
