@@ -28,9 +28,9 @@ public class GameSplashActivity extends Activity {
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.service_agreement) {
-            openAgreement(R.string.service_agreement, Helper.getServiceAgreement(this));
+            openAgreement(Helper.getServiceAgreement(this));
         } else if (viewId == R.id.privacy_agreement) {
-            openAgreement(R.string.privacy_agreement, Helper.getPrivacyAgreement(this));
+            openAgreement(Helper.getPrivacyAgreement(this));
         } else if (viewId == R.id.agree) {
             Share.saveBooleanByKey(this, Define.AGREEMENT, true);
             AdmSdk.load_kaiping();
@@ -39,9 +39,8 @@ public class GameSplashActivity extends Activity {
         }
     }
 
-    private void openAgreement(int title, String url) {
+    private void openAgreement(String url) {
         Intent intent = new Intent(this, WebWrapperActivity.class);
-        intent.putExtra("title", getString(title));
         intent.putExtra("mUrl", url);
         intent.putExtra("openInnerBrowser", true);
         startActivity(intent);

@@ -36,7 +36,6 @@ public class WebWrapperActivity extends FragmentActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.webwrapper);
         // getExtras() must not be null; the caller has to supply "mUrl".
-        String title = getIntent().getExtras().getString("title");
         mUrl = getIntent().getExtras().getString("mUrl");
         mCanGoBack = getIntent().getExtras().getBoolean("mCanGoBack");
         dispatch();
@@ -57,7 +56,6 @@ public class WebWrapperActivity extends FragmentActivity {
             String cityId = sp.getString("cityId", "0");
             loadUrl = String.format("%s%sLogoutFromApp=1&cityId=%s", mUrl, token, cityId);
         } else {
-            mUrl.contains("?");
             if (mCanGoBack) {
                 loadUrl = loadUrl + "&canGoBack=true";
             }
