@@ -63,17 +63,10 @@ public class YYBSdk {
         YSDKApi.setUserListener(new UserListener() {
             // 登录结果异步回调
             public void OnLoginNotify(UserLoginRet ret) {
-                int iPlatform = ret.platform;
-                String tokens = ret.getPayToken();
-                String openId = ret.open_id;
-                int falg = ret.flag;
-                String msg = ret.msg;
-                String pf = ret.pf;
-                String pfkey = ret.pf_key;
                 // The script is built before the flag is checked, so JavaScript receives the login
-                // result on both success and failure. The flag and openId are passed as quoted
-                // strings, and openId is not run through escapeJs.
-                String result = String.format("ysdkHelper.loginState('%d', '%s')", falg, openId);
+                // result on both success and failure. The flag and open_id are passed as quoted
+                // strings, and open_id is not run through escapeJs.
+                String result = String.format("ysdkHelper.loginState('%d', '%s')", ret.flag, ret.open_id);
                 if (ret.flag == 0) {
                     // 游戏开始，开启防沉迷计时
                     if (ret.getLoginType() != 2) {

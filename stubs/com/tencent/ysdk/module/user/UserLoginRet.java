@@ -12,10 +12,6 @@ public class UserLoginRet {
     public String pay_token = "";
     public int login_type;
 
-    public String getPayToken() {
-        return pay_token;
-    }
-
     public int getLoginType() {
         return login_type;
     }
