@@ -30,8 +30,8 @@ import java.util.List;
 public class AdmSdk {
 
     public static ViewGroup viewGroup;
-    public static RelativeLayout frameLayout;
-    public static RelativeLayout.LayoutParams mFrameLayout;
+    public static RelativeLayout bannerContainer;
+    public static RelativeLayout.LayoutParams bannerLayoutParams;
     /**
      * Read once when the class loads, so GameSplashActivity.gameSplashActivity must already be set
      * by then or class loading throws. Later screen rotation or resizing does not update this
@@ -80,12 +80,12 @@ public class AdmSdk {
 
     /**
      * These are used as the banner view's width and height in RelativeLayout.LayoutParams, not as
-     * a position. The default -2 equals LayoutParams.WRAP_CONTENT, so the banner sizes to its
-     * content until set_banner_pos changes it.
+     * a position. The default WRAP_CONTENT sizes the banner to its content until set_banner_pos
+     * changes it.
      */
-    public static int banner_pos_x = -2;
+    public static int banner_pos_x = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
-    public static int banner_pos_y = -2;
+    public static int banner_pos_y = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
     /**
      * The values are passed straight to LayoutParams as width and height. -1 means MATCH_PARENT
@@ -124,26 +124,26 @@ public class AdmSdk {
                 // Removes the previous banner container before a new one replaces it. Without
                 // this, each reload or automatic carousel re-render would stack one more container
                 // over the content view. viewGroup is assigned only after this check, so on the
-                // first render frameLayout is still null and the stale viewGroup is never used.
-                if (frameLayout != null) {
-                    viewGroup.removeView(frameLayout);
+                // first render bannerContainer is still null and the stale viewGroup is never used.
+                if (bannerContainer != null) {
+                    viewGroup.removeView(bannerContainer);
                 }
-                frameLayout = new RelativeLayout(AppActivity.appActivity);
-                frameLayout.setBackgroundColor(Color.TRANSPARENT);
-                frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                bannerContainer = new RelativeLayout(AppActivity.appActivity);
+                bannerContainer.setBackgroundColor(Color.TRANSPARENT);
+                bannerContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 // 获取根布局的 ViewGroup
                 viewGroup = AppActivity.appActivity.findViewById(android.R.id.content);
                 // The container fills the parent, and the banner view inside it is sized by
                 // banner_pos_x and banner_pos_y.
-                mFrameLayout = new RelativeLayout.LayoutParams(banner_pos_x, banner_pos_y);
+                bannerLayoutParams = new RelativeLayout.LayoutParams(banner_pos_x, banner_pos_y);
                 // 横幅贴在底部
-                mFrameLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                view.setLayoutParams(mFrameLayout);
-                frameLayout.addView(view);
+                bannerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                view.setLayoutParams(bannerLayoutParams);
+                bannerContainer.addView(view);
                 // Index 1 places the container above the first child of the content view, which is
                 // normally the game surface. This call assumes the content view already holds at
                 // least one child; an index beyond its child count would throw.
-                viewGroup.addView(frameLayout,1);
+                viewGroup.addView(bannerContainer,1);
             }
         });
         bindDislike(ad);
@@ -192,18 +192,18 @@ public class AdmSdk {
 
     /**
      * Work is posted to the main looper because this may be called from the game thread, and views
-     * may only be changed on the UI thread. mTTAd is assumed to be non-null whenever frameLayout
-     * is non-null. frameLayout is not cleared here, so a later render removes the already-detached
-     * container again, which does nothing.
+     * may only be changed on the UI thread. mTTAd is assumed to be non-null whenever
+     * bannerContainer is non-null. bannerContainer is not cleared here, so a later render removes
+     * the already-detached container again, which does nothing.
      */
     public static void close_banner() {
-        if(frameLayout != null) {
+        if(bannerContainer != null) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     mTTAd.destroy();
-                    viewGroup.removeView(frameLayout);
+                    viewGroup.removeView(bannerContainer);
                 }
             });
         }
@@ -219,7 +219,7 @@ public class AdmSdk {
             public void onSelected(int position, String value, boolean enforce) {
                 // The dislike choice hides the banner by detaching its container. The ad itself is
                 // not destroyed here.
-                viewGroup.removeView(frameLayout);
+                viewGroup.removeView(bannerContainer);
             }
 
             public void onRefuse() {
@@ -243,11 +243,10 @@ public class AdmSdk {
     }
 
     public static void load_kaiping() {
-        AdSlot adSlot = null;
         String csj_kp_id = MyApplication.csj_kp_id;
         Log.d("开屏广告ID",csj_kp_id);
         // The splash image is requested at the full-screen pixel size captured at class load.
-        adSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(csj_kp_id)
                 .setImageAcceptedSize(width,height)
                 .build();

@@ -36,7 +36,7 @@ public class AdmSdkTest {
         Robolectric.buildActivity(GameSplashActivity.class).setup();
         content = Robolectric.buildActivity(AppActivity.class).setup().get()
                 .findViewById(android.R.id.content);
-        AdmSdk.frameLayout = null;
+        AdmSdk.bannerContainer = null;
         AdmSdk.viewGroup = null;
         AdmSdk.rewardId = "";
         AdmSdk.bannerId = "";
